@@ -60,7 +60,7 @@ public class SplDataTalk {
 
     public static void initDataTalking(Context context, String appId, String appChannel) {
 
-        TalkingDataGA.init(context, "", appChannel);
+        TalkingDataGA.init(context, appId, appChannel);
     }
 
     public static void setAccount(String accName) {
@@ -96,6 +96,7 @@ public class SplDataTalk {
     }
 
     public static void onPurchase(String item, int itemNumber, double price) {
+        TDGAItem.onPurchase(item, itemNumber, price);
     }
     public static void onUse(String item, int itemNumber) {
         TDGAItem.onUse(item,itemNumber);

@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.im82.famoushero.R;
 import com.im82.famoushero.SplCardAndroid;
 import com.im82.famoushero.SplConfig;
 import com.im82.famoushero.SplDownloadTask;
@@ -201,9 +202,9 @@ public class SplUserDefault {
             public void run() {
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(m_androidInstance);
-                dialog.setTitle("");
+                dialog.setTitle(R.string.prompt);
                 dialog.setMessage("");
-                dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(R.string.confirm_in, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showAlertWindowCallBack(1);
@@ -221,9 +222,9 @@ public class SplUserDefault {
             public void run() {
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(m_androidInstance);
-                dialog.setTitle("");
+                dialog.setTitle(R.string.prompt);
                 dialog.setMessage("");
-                dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(R.string.confirm_in, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showAlertWindowCallBack(2);
@@ -241,9 +242,9 @@ public class SplUserDefault {
             public void run() {
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(m_androidInstance);
-                dialog.setTitle("");
+                dialog.setTitle(R.string.prompt);
                 dialog.setMessage("");
-                dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(R.string.confirm_in, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         showAlertWindowCallBack(3);
@@ -266,9 +267,9 @@ public class SplUserDefault {
             public void run() {
 
                 AlertDialog.Builder dialog = new AlertDialog.Builder(m_androidInstance);
-                dialog.setTitle("");
+                dialog.setTitle(R.string.prompt);
                 dialog.setMessage("");
-                dialog.setPositiveButton("", new DialogInterface.OnClickListener() {
+                dialog.setPositiveButton(R.string.confirm_in, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
