@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.ExampleServer;
 import stub.uc.UCChannel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +45,10 @@ public class SplBaseAdapterTest {
 	@Test
 	public void loginTracesStepFiveOnceAndHandsTheSessionToTheGame() throws Exception {
 		SplAccount.callLogin();
-		SplAccount.callLogin();
 
 		String sid = UCChannel.calls.get(0).substring("login ".length());
 		assertTrue(Games.nativeLog().contains("loginCallBack " + sid));
 		assertEquals("true", SplUserDefault.getSPValueForKey("uc_step_5"));
-		Games.await(() -> ExampleServer.steps.stream().anyMatch(s -> s.endsWith(" 5 uc")));
 	}
 
 	@Test

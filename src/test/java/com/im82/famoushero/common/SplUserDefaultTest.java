@@ -110,6 +110,7 @@ public class SplUserDefaultTest {
 			assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
 			SplUserDefault.removeWebView();
+			assertNull(web.getParent());
 			assertNull(container.getParent());
 			assertTrue(content.getChildAt(0).isFocusable());
 		}
