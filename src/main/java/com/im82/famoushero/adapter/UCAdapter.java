@@ -55,7 +55,7 @@ public class UCAdapter extends SplBaseAdapter
 
 	@Override
 	public void register() {
-		UCChannel.login(m_loginListener);
+		login();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class UCAdapter extends SplBaseAdapter
 		UCChannel.logout();
 		SplAccount.logoutCallBackByAdapter();
 		toast(R.string.spl_logout_msg);
-		UCChannel.login(m_loginListener);
+		login();
 	}
 
 	@Override

@@ -70,8 +70,9 @@ public class SplUserDefaultTest {
 
 	@Test
 	public void deviceIdIsTheEncodedUuidAndMacComesFromWifi() throws Exception {
-		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860001");
-		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("8986");
+		TelephonyManager phone = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDeviceId("860001");
+		shadowOf(phone).setSimSerialNumber("8986");
 		Settings.Secure.putString(game.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
 		UUID uuid = new UUID("a1b2".hashCode(), ((long) "860001".hashCode() << 32) | "8986".hashCode());
 		assertEquals(URLEncoder.encode(uuid.toString(), "UTF-8"), SplUserDefault.getDeviceId());
