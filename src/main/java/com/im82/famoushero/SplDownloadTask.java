@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -129,12 +130,16 @@ public class SplDownloadTask extends AsyncTask<String, Integer, Integer> {
 						readCount = 0;
 					}
 				}
+				if (totalSz < fileLength)
+					throw new IOException("Download incomplete");
 				publishProgress(100);
 				SplLog.info("Download completed");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			SplLog.error(e.toString());
+			if (output != null)
+				new File(_downloadFilePath).delete();
 			return 0;
 		} finally {
 			try {

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.sun.net.httpserver.HttpContext;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +81,17 @@ public class SplDownloadTaskTest {
 	}
 
 	@Test
-	public void nothingIsSavedWithoutTheFileOrAnSdcard() throws Exception {
+	public void nothingIsSavedWithoutTheWholeFileOrAnSdcard() throws Exception {
 		new SplDownloadTask(game).execute("missing.apk").get();
+		HttpContext cut = ExampleServer.server.createContext("/android/new.apk", exchange -> {
+			exchange.sendResponseHeaders(200, 5000);
+			exchange.getResponseBody().write(new byte[2000]);
+			exchange.close();
+		});
+		int result = new SplDownloadTask(game).execute("new.apk").get();
+		ExampleServer.server.removeContext(cut);
+		assertEquals(0, result);
+		assertFalse(saved.exists());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		new SplDownloadTask(game).execute("new.apk").get();
 

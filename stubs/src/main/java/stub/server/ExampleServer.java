@@ -24,6 +24,9 @@ public final class ExampleServer {
 	/** Each step received, as "guid step source". */
 	public static final List<String> steps = new CopyOnWriteArrayList<String>();
 
+	/** The running server, where a test may add a context of its own. */
+	public static HttpServer server;
+
 	private static File s_folder;
 
 	private ExampleServer() {
@@ -33,7 +36,7 @@ public final class ExampleServer {
 	public static synchronized File start() throws IOException {
 		if (s_folder == null) {
 			final File folder = Files.createTempDirectory("downloads").toFile();
-			HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 			server.createContext("/Api/signin", new HttpHandler() {
 				@Override
 				public void handle(HttpExchange exchange) throws IOException {

@@ -47,6 +47,7 @@ public class SplDataTalk {
                         HttpGet httpRequest = new HttpGet(url);
                         HttpClient httpclient = new DefaultHttpClient();
                         httpclient.execute(httpRequest);
+                        httpclient.getConnectionManager().shutdown();
                     } catch (Exception ignored) { }
                 }
             }).start();

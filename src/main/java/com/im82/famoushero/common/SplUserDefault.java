@@ -155,6 +155,7 @@ public class SplUserDefault {
 
         } catch (IOException e) {
             e.printStackTrace();
+            targetFile.delete();
         } finally {
             try {
                 if (is != null)
