@@ -32,14 +32,12 @@ import stub.server.ExampleServer;
 public class SplDownloadTaskTest {
 
 	private SplCardAndroid game;
-	private File folder;
 	private File saved;
 
 	@Before
 	public void launch() throws Exception {
 		game = Games.launch();
-		folder = ExampleServer.start();
-		Files.write(new File(folder, "new.apk").toPath(), new byte[5000]);
+		Files.write(new File(ExampleServer.start(), "new.apk").toPath(), new byte[5000]);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		saved = new File(Environment.getExternalStorageDirectory(), "SplCard/download/new.apk");
 	}
