@@ -118,19 +118,19 @@ public class SplCardAndroid extends Cocos2dxActivity implements SplVideoViewList
         }
         
         // 调用数据流统计
-        SplDataTalk.traceStep(SplUserDefault.CURRENT_CHANNEL, 1);
+        SplDataTalk.traceStep(SplUserDefault.CURRENT_CHANNEL, SplDataTalk.STEP_LAUNCH);
         
         SharedPreferences sp = getSharedPreferences(SplConfig.SP_FILE_NAME, Context.MODE_PRIVATE);       
         // The video is only shown on API 11 and up. Below that, step 2 is traced here, because
         // removeVideoView, which traces it otherwise, never runs.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             m_hasPlayed = sp.getBoolean(PLAYED_KEY, false);
             m_videoView = new SplVideoView(this);
             m_videoView.setVideoViewListener(this);
             m_viewGroup.addView(m_videoView);
             m_videoView.setAbove();
         } else {
-        	SplDataTalk.traceStep(SplUserDefault.CURRENT_CHANNEL, 2);
+        	SplDataTalk.traceStep(SplUserDefault.CURRENT_CHANNEL, SplDataTalk.STEP_FLASH);
         }
         
         // 初始化数据统计
@@ -303,7 +303,7 @@ public class SplCardAndroid extends Cocos2dxActivity implements SplVideoViewList
 	}
 
 	public void removeVideoView() {
-		SplDataTalk.traceStep(SplUserDefault.CURRENT_CHANNEL, 2);
+		SplDataTalk.traceStep(SplUserDefault.CURRENT_CHANNEL, SplDataTalk.STEP_FLASH);
         m_videoView.stop();
         m_viewGroup.removeView(m_videoView);
         m_videoView = null;

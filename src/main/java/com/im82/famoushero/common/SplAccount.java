@@ -21,7 +21,7 @@ public class SplAccount {
 
         if (s_androidInstance.getAdapter() != null) {
             // Trace the login step for the current channel
-            SplDataTalk.traceStep(SplUserDefault.CURRENT_CHANNEL, 5);
+            SplDataTalk.traceStep(SplUserDefault.CURRENT_CHANNEL, SplDataTalk.STEP_LOGIN);
             s_androidInstance.getAdapter().login();
         }
     }
