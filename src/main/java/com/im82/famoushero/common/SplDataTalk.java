@@ -31,19 +31,18 @@ public class SplDataTalk {
     public static final int STEP_NAMEROLE = 9;
     public static final int STEP_GUIDE = 10;
 
-    public static void traceStep(String channel, final int step) {
+    public static void traceStep(final String channel, final int step) {
 
-        final String channelKey = channel;
-        String traccKey = channel + "_step_" + step;
-        String hasTraced = SplUserDefault.getSPValueForKey(traccKey);
+        String traceKey = channel + "_step_" + step;
+        String hasTraced = SplUserDefault.getSPValueForKey(traceKey);
         if (hasTraced == null) {
-            SplUserDefault.setSPValueForKey(traccKey, "true");
+            SplUserDefault.setSPValueForKey(traceKey, "true");
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         String guid = SplUserDefault.getDeviceId();
-                        String url = "http://stats.example/Api/signin?guid=" + guid + "&step=" + step + "&source=" + channelKey;
+                        String url = "http://stats.example/Api/signin?guid=" + guid + "&step=" + step + "&source=" + channel;
                         HttpGet httpRequest = new HttpGet(url);
                         HttpClient httpclient = new DefaultHttpClient();
                         httpclient.execute(httpRequest);
