@@ -123,7 +123,7 @@ public class SplDownloadTask extends AsyncTask<String, Integer, Integer> {
 				});
 				while ((sz = input.read(data)) > 0) {
 					output.write(data, 0, sz);
-					totalSz += Math.abs(sz);
+					totalSz += sz;
 					readCount++;
 					if (readCount == 1000) {
 						publishProgress((int) ((double) totalSz / fileLength * 100.0));

@@ -97,7 +97,7 @@ public class SplUserDefault {
         String macAddress = null;
         WifiManager wifiMgr = (WifiManager) m_androidInstance.getSystemService(Context.WIFI_SERVICE);
         if (null != wifiMgr) {
-            WifiInfo wifiInfo = (null == wifiMgr ? null : wifiMgr.getConnectionInfo());
+            WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             if (null != wifiInfo) {
                 macAddress = wifiInfo.getMacAddress();
             }
