@@ -209,12 +209,12 @@ public abstract class SplBaseAdapter implements SplChannelInterface
      */
     public static SplBaseAdapter getAdapterForType(SplCardAndroid activity, String type, Object mgr) {
         // Stays null on every failure path, so callers must check the result.
-        SplBaseAdapter bf = null;
+        SplBaseAdapter adapter = null;
         String adapterClassName = s_AdapterMap.get(type);
         // An unknown or null type is logged and returns null without loading any class.
         if (adapterClassName == null) {
         	SplLog.error("Adapter type name is error : " + type);
-        	return bf;
+        	return adapter;
         }
 		// If the class cannot be found, cls stays null. The getConstructor call below then throws
 		// inside its try, so the method still logs and returns null.
@@ -236,14 +236,14 @@ public abstract class SplBaseAdapter implements SplChannelInterface
         argument[0] = activity;
         argument[1] = mgr;
         try {
-        	Constructor<?> ct = cls.getConstructor(classArray);
-        	bf = (SplBaseAdapter) ct.newInstance(argument);
+        	Constructor<?> constructor = cls.getConstructor(classArray);
+        	adapter = (SplBaseAdapter) constructor.newInstance(argument);
         } catch (Exception e) {
         	e.printStackTrace();
             SplLog.error("Couldn't create adapter for type: " +type);
-        	bf = null;
+        	adapter = null;
         }
-        return bf;
+        return adapter;
     }
 
 }
