@@ -45,8 +45,11 @@ public class SplDataTalk {
                         String url = "http://stats.example/Api/signin?guid=" + guid + "&step=" + step + "&source=" + channel;
                         HttpGet httpRequest = new HttpGet(url);
                         HttpClient httpclient = new DefaultHttpClient();
-                        httpclient.execute(httpRequest);
-                        httpclient.getConnectionManager().shutdown();
+                        try {
+                            httpclient.execute(httpRequest);
+                        } finally {
+                            httpclient.getConnectionManager().shutdown();
+                        }
                     } catch (Exception ignored) { }
                 }
             }).start();
